@@ -1,0 +1,10 @@
+package com.norvidor.utils.data;
+
+import java.io.Serializable;
+
+public class PassThroughData implements Serializable {
+    /**
+     * Device response text; null until a reply sets it.
+     */
+    public String resp;
+}

@@ -1,0 +1,5 @@
+package com.norvidor.utils.inter;
+
+public interface ChooseInterface {
+     void ok(boolean isOk);
+}

@@ -1,0 +1,6 @@
+package com.norvidor.utils.inter;
+
+public interface ConfirmDialogInterface {
+    void showDialog();
+    void dialogClick();
+}
