@@ -30,6 +30,7 @@ public  class BLProDevInfo implements Serializable {
      */
     public String key = "";
     public boolean lock;
+    public int subdevice;
 
     public JSONObject extend; // 保存特定设备的某些信息
 

@@ -1,0 +1,36 @@
+package cn.com.caltetra.mjzyp.data;
+
+/**
+ * Timer request data: type, whether enabled, the time and the action values.
+ */
+public class DataStr {
+	private int type;
+	private boolean enable;
+	private String time;
+	private Data data;
+
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public boolean isEnable() {
+		return enable;
+	}
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public Data getData() {
+		return data;
+	}
+	public void setData(Data data) {
+		this.data = data;
+	}
+}
