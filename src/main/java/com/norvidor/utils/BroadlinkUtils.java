@@ -255,12 +255,12 @@ public class BroadlinkUtils {
 	 * @param callBackAsy  服务器返回游泳openapi层次，app处理子线程中实现
 	 */
 	public void  queryUiNewVersion(Context context,BLProDevInfo devInfo,CallBackAsy  callBackAsy){
-		new QueryResourceThread(context, 2, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
+		new QueryResourceThread(mNetworkAPI, context, 2, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
     }
 	
 
 	public void  queryLuaNewVersion(Context context,BLProDevInfo devInfo,CallBackAsy  callBackAsy){
-		new QueryResourceThread(context, 1, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
+		new QueryResourceThread(mNetworkAPI, context, 1, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
     }
 	
 	
@@ -271,7 +271,7 @@ public class BroadlinkUtils {
 	 * @param callBackAsy  服务器返回游泳openapi层次，app处理子线程中实现
 	 */
 	public void getApList(int timeout,int sendcount,CallBackAsy  callBackAsy){
-			new GetApList(mNetworkAPI, callBackAsy).executeOnExecutor(mThreadExecutors);
+			new GetApList(mNetworkAPI, callBackAsy).executeOnExecutor(mThreadExecutors, timeout, sendcount);
 	}
 	
 	/**

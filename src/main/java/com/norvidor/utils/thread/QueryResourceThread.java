@@ -3,6 +3,8 @@ package com.norvidor.utils.thread;
 import android.content.Context;
 import android.util.Log;
 
+import cn.com.broadlink.networkapi.NetworkAPI;
+
 import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.common.Constants;
 import com.norvidor.utils.data.BLProDevInfo;
@@ -13,7 +15,7 @@ public class QueryResourceThread extends BaseThread{
 	private Context context;
 	private int resourceType;
 	
-	public QueryResourceThread(Context context,int resourceType, BLProDevInfo device,CallBackAsy callBack) {
+	public QueryResourceThread(NetworkAPI mNetworkAPI, Context context,int resourceType, BLProDevInfo device,CallBackAsy callBack) {
 		super(mNetworkAPI,callBack);
 		this.resourceType = resourceType;
 		this.device = device;
@@ -23,6 +25,6 @@ public class QueryResourceThread extends BaseThread{
 	protected String doInBackground(String... params) {
 		String url = Constants.getResouseUrl(mNetworkAPI, resourceType, device.pid);
 		Log.d("jsj", "resource url === " + url);
-		return JSON.toJSONString(Constants.queryLuaVersion(context, url));
+		return JSON.toJSONString(resourceType == 2 ? Constants.queryDevUiVerison(context, url) : Constants.queryLuaVersion(context, url));
 	}
 }

@@ -206,8 +206,8 @@ public class DownLoadUtils {
                         if (luaExtraInfo.getVersion().equals(resourceUtils.getLuaVersion())) {
                             chooseInterface.ok(true);
                         } else {
-                            start(resousesType, pid, null, url,
-                                    luaExtraInfo.getVersion());
+                            chooseInterface.ok(start(resousesType, pid, null, url,
+                                    luaExtraInfo.getVersion()));
                         }
                     } else {
                         if (!resourceUtils.getLuaVersion().equals("")) {
@@ -422,7 +422,7 @@ public class DownLoadUtils {
         protected Boolean doInBackground(Object... params) {
             String devpid = (String) params[0];
             int resourcetype = (Integer) params[1];
-            return false;
+            return queryResource(resourcetype, devpid);
         }
 
         @Override
