@@ -138,7 +138,7 @@ public class NetworkAPI {
 			tasks.put(did, new TreeMap<Integer, JSONObject>());
 		}
 		TreeMap<Integer, JSONObject> deviceTasks = tasks.get(did);
-		JSONObject params = data.getJSONObject("data");
+		JSONObject params = data.get("data") instanceof JSONObject ? data.getJSONObject("data") : null;
 		JSONObject out = new JSONObject();
 		switch (command) {
 			case "dev_online":
@@ -248,12 +248,17 @@ public class NetworkAPI {
 		return out.toJSONString();
 	}
 
-	public String deviceGetResourcesToken(String json, String x) {
+	public synchronized String deviceGetResourcesToken(String json, String x) {
 		JSONObject request = JSON.parseObject(json);
-		JSONObject out = reply(0, "success");
-		out.put("url", System.getProperty("resource.server", "http://127.0.0.1:8765") + "/"
-				+ request.getString("product_pid") + "/" + request.getIntValue("resources_type"));
-		return out.toJSONString();
+		for (JSONObject device : devices.values()) {
+			if (device.getString("pid").equals(request.getString("product_pid"))) {
+				JSONObject out = reply(0, "success");
+				out.put("url", System.getProperty("resource.server", "http://127.0.0.1:8765") + "/"
+						+ request.getString("product_pid") + "/" + request.getIntValue("resources_type"));
+				return out.toJSONString();
+			}
+		}
+		return reply(-1, "unknown product").toJSONString();
 	}
 
 	private static JSONArray periodList(TreeMap<Integer, JSONObject> deviceTasks) {

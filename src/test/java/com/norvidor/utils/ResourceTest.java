@@ -3,6 +3,7 @@ package com.norvidor.utils;
 import static com.norvidor.utils.Wait.PID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +15,9 @@ import com.norvidor.utils.data.DnaDataParse;
 import com.norvidor.utils.data.FWVersionRec;
 import com.norvidor.utils.inter.CallBackAsy;
 import com.norvidor.utils.inter.HttpResponse;
+import com.norvidor.utils.net.BLHttpGetAccessor;
+import com.norvidor.utils.net.BLHttpPostAccessor;
+import com.norvidor.utils.net.data.BaseResult;
 import com.norvidor.utils.net.download.DownAsyncTask;
 import com.norvidor.utils.share.ResourceUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -24,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,5 +132,30 @@ public class ResourceTest {
 		utils.getFwVersion(Wait.device(Wait.BEDROOM), DnaDataParse.dnaControl("fw_version", "", "demo"), callBack);
 		Wait.until(() -> results.size() == 2);
 		assertEquals("20160002", JSON.parseObject(results.get(1), FWVersionRec.class).data.version.hw);
+	}
+
+	// L12: with no server URL for the pid, the stored version decides
+	@Test
+	public void downloadWithoutServerUrlFallsBackToStoredVersion() {
+		assertFalse(Wait.utils().downResourse("unknown-pid", 1, app));
+		new ResourceUtils(app).updateLuat("3");
+		assertTrue(Wait.utils().downResourse("unknown-pid", 1, app));
+	}
+
+	// L16: the accessors answer the result only when its status is SUCCESS and the call succeeds
+	@Test
+	public void httpAccessorsAnswerOnlySuccess() throws Exception {
+		File folder = new File(app.getCacheDir(), "http");
+		folder.mkdirs();
+		Files.write(new File(folder, "ok.json").toPath(), "{\"status\":1,\"info\":\"ok\"}".getBytes());
+		Files.write(new File(folder, "refused.json").toPath(), "{\"status\":0,\"info\":\"refused\"}".getBytes());
+		HttpServer local = ResourceServer.start(folder, 8766);
+		assertEquals("ok", new BLHttpGetAccessor(app).execute("http://127.0.0.1:8766/ok.json", null, BaseResult.class).getInfo());
+		assertEquals("ok", new BLHttpPostAccessor(app).execute("http://127.0.0.1:8766/ok.json", "{}", BaseResult.class).getInfo());
+		assertNull(new BLHttpPostAccessor(app).execute("http://127.0.0.1:8766/refused.json", "{}", BaseResult.class));
+		Wait.until(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+		local.stop(0);
+		assertNull(new BLHttpGetAccessor(app).execute("http://127.0.0.1:8766/ok.json", null, BaseResult.class));
+		Wait.until(() -> "无法连接网络".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.data.BLProDevInfo;
+import com.norvidor.utils.inter.CallBackAsy;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -19,6 +23,7 @@ public class Wait {
 	public static final String LIVING_ROOM = "00000000000000000000b4430d0e1a01";
 	public static final String BEDROOM = "00000000000000000000b4430d0e1a02";
 	public static final String HALL = "00000000000000000000b4430d0e1a03";
+	public static final String OFFICE = "00000000000000000000b4430d0e1a04";
 
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
@@ -40,5 +45,34 @@ public class Wait {
 	public static BLProDevInfo device(final String did) throws Exception {
 		until(() -> utils().mLocalDevice.containsKey(did) && !utils().mLocalDevice.get(did).key.isEmpty());
 		return utils().mLocalDevice.get(did);
+	}
+
+	// A device the probe has not found: known to the network but not on the LAN
+	public static BLProDevInfo offLan(String did) {
+		BLProDevInfo device = new BLProDevInfo();
+		device.did = did;
+		device.pid = PID;
+		device.devicestate = 3;
+		return device;
+	}
+
+	public static int status(String reply) {
+		return JSON.parseObject(reply).getIntValue("status");
+	}
+
+	// Collects what the library's tasks hand back
+	public static class Results extends ArrayList<String> implements CallBackAsy {
+
+		public void onPreExecute() {
+		}
+
+		public void onPostExecute(String result) {
+			add(result);
+		}
+
+		public String await(final int count) throws Exception {
+			until(() -> size() >= count);
+			return get(count - 1);
+		}
 	}
 }
