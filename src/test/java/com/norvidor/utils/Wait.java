@@ -11,7 +11,6 @@ import com.norvidor.utils.inter.CallBackAsy;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
