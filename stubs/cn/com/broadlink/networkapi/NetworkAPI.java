@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -76,9 +75,9 @@ public class NetworkAPI {
 			return reply(-1, "sdk not initialized").toJSONString();
 		}
 		JSONObject parm = JSON.parseObject(json);
-		List<String> white = parm.getJSONArray("whiteList") == null ? null : parm.getJSONArray("whiteList").toJavaList(String.class);
-		List<String> black = parm.getJSONArray("blackList") == null ? null : parm.getJSONArray("blackList").toJavaList(String.class);
-		List<String> pids = parm.getJSONArray("pids") == null ? null : parm.getJSONArray("pids").toJavaList(String.class);
+		JSONArray white = parm.getJSONArray("whiteList");
+		JSONArray black = parm.getJSONArray("blackList");
+		JSONArray pids = parm.getJSONArray("pids");
 		JSONArray list = new JSONArray();
 		for (JSONObject device : devices.values()) {
 			String did = device.getString("did");
