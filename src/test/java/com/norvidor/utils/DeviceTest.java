@@ -181,6 +181,11 @@ public class DeviceTest {
 		results.await(4);
 		utils.getFwVersion(device, local("fw_version"), results);
 		assertEquals("20160007", JSON.parseObject(results.await(5)).getJSONObject("data").getJSONObject("version").getString("hw"));
+
+		utils.deviceOnline(device, "{\"enable\":true,\"time\":\"07:30:00\"}", local("dev_taskadd"), results);
+		results.await(6);
+		utils.deviceOnline(device, "{}", local("dev_tasklist"), results);
+		assertEquals(1, JSON.parseObject(results.await(7)).getJSONObject("data").getJSONArray("periodlist").size());
 	}
 
 	// L14

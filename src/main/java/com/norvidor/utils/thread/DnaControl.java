@@ -20,7 +20,8 @@ public class DnaControl extends BaseThread {
 	}
 	@Override
 	protected String doInBackground(String... params) {
-		Log.d("broadlinkUtils", mNetworkAPI.dnaControl(JSON.toJSONString(device), null,dataStr, descStr));
-		return mNetworkAPI.dnaControl(JSON.toJSONString(device), null,dataStr, descStr);
+		String result = mNetworkAPI.dnaControl(JSON.toJSONString(device), null,dataStr, descStr);
+		Log.d("broadlinkUtils", result);
+		return result;
 	}
 }
