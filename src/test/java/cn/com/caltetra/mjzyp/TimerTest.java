@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
@@ -109,7 +110,25 @@ public class TimerTest {
 		assertEquals("Turn On", text(list, 0, R.id.item_turn));
 		assertEquals("Turn Off", text(list, 1, R.id.item_turn));
 
+		// the refresh asks a busy device off the UI thread, so the screen keeps running
+		CountDownLatch held = new CountDownLatch(1);
+		Thread busy = new Thread(() -> {
+			synchronized (BaseApplication.mNetworkAPI) {
+				held.countDown();
+				try {
+					Thread.sleep(2500);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		busy.start();
+		held.await();
+		long start = System.currentTimeMillis();
 		controller.pause().stop().restart().start().resume();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.currentTimeMillis() - start < 1500);
+		busy.join();
 		task(2, "09:15:00", 1);
 		Wait.until(() -> rows(controller.get()).getChildCount() == 3);
 		controller.pause().stop().destroy();
@@ -166,7 +185,7 @@ public class TimerTest {
 
 	// A6
 	@Test
-	public void deleteTimer() {
+	public void deleteTimer() throws Exception {
 		task(0, "06:00:00", 1);
 		task(1, "07:00:00", 0);
 		TimingActivity activity = open().get();
@@ -178,5 +197,18 @@ public class TimerTest {
 		assertEquals(1, rows(activity).getChildCount());
 		assertEquals("07:00:00", text(rows(activity), 0, R.id.item_time));
 		assertEquals(1, tasks().size());
+
+		// a refresh while the dialog is open still deletes the pressed task
+		ActivityController<TimingActivity> controller = open();
+		list = rows(controller.get());
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		task(0, "05:00:00", 1);
+		controller.pause().stop().restart().start().resume();
+		Wait.until(() -> rows(controller.get()).getChildCount() == 2);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("05:00:00", tasks().getJSONObject(0).getString("time"));
+		assertEquals(1, tasks().size());
+		controller.pause().stop().destroy();
 	}
 }

@@ -104,19 +104,9 @@ public class TimingActivity extends TitleActivity {
 
 				@Override
 				public void run() {
-					// The list and the adapter are only touched from the UI thread, not from the
-					// timer thread.
-					TimingActivity.this.runOnUiThread(new Runnable() {
-
-						@Override
-						public void run() {
-							getList();
-							// getList assigns a new ArrayList, so the adapter must be given the
-							// new reference on every tick.
-							timeAdapter.timingAdapter(list);
-							timeAdapter.notifyDataSetInvalidated();
-						}
-					});
+					// The device calls run on the timer thread. getList hands the new list to the
+					// adapter on the UI thread.
+					getList();
 				}
 			}, 0, 3000);
 		}
@@ -182,8 +172,9 @@ public class TimingActivity extends TitleActivity {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// Kept in a field because the dialog's button handler reads it later.
-				delete = arg2;
+				// The task's index is kept, because a refresh may replace the list before the
+				// dialog's button handler reads it.
+				delete = list.get(arg2).getIndex();
 				dialog();
 				return true;
 			}
@@ -196,41 +187,44 @@ public class TimingActivity extends TitleActivity {
 
 		builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
-				// getDescStr builds a new descriptor. dataString is the one left by getList, and
-				// only its type and index change here.
-				getDescStr("dev_taskdel");
-				dataString.setType(2);
-				dataString.setIndex(list.get(delete).getIndex());
-				String back = Devinterface(device, dataString, descStr, mCallBackAsy);
-				Gson gson = new Gson();
-				BackStr backStr = gson.fromJson(back, BackStr.class);
-				// Status "0" means success. The list is then rebuilt from the period list in the
-				// delete response, with the same filtering as getList.
-				if (backStr.getStatus().toString().equals("0")) {
-					list.clear();
-					for (int i = 0; i < backStr.getData().getPeriodlist().size(); i++) {
-						if (backStr.getData().getPeriodlist().get(i) != null
-								&& backStr.getData().getPeriodlist().get(i).getIndex() < 8) {
-							// Each kept task needs a second "dev_taskdata" call for its value.
-							// Tasks whose call fails are left out of the list.
-							getDescStr("dev_taskdata");
-							dataString.setIndex(backStr.getData().getPeriodlist().get(i).getIndex());
-							dataString.setType(2);
-							String back2 = Devinterface(device, dataString, descStr, mCallBackAsy);
-							Gson gson2 = new Gson();
-							BackStr backStr2 = gson2.fromJson(back2, BackStr.class);
-							if (backStr2.getStatus().toString().equals("0")) {
-								// The value comes from the first entry of the first vals row.
-								backStr.getData().getPeriodlist().get(i).getVals().setVal(backStr2.getData().getVals().get(0).get(0).getVal());
-								list.add(backStr.getData().getPeriodlist().get(i));
+				// Holds the lock that getList takes, so a refresh can't swap the descriptor or
+				// dataString in the middle. dataString is the one left by getList, and only its type
+				// and index change here.
+				synchronized (TimingActivity.this) {
+					getDescStr("dev_taskdel");
+					dataString.setType(2);
+					dataString.setIndex(delete);
+					String back = Devinterface(device, dataString, descStr, mCallBackAsy);
+					Gson gson = new Gson();
+					BackStr backStr = gson.fromJson(back, BackStr.class);
+					// Status "0" means success. The list is then rebuilt from the period list in the
+					// delete response, with the same filtering as getList.
+					if (backStr.getStatus().toString().equals("0")) {
+						list.clear();
+						for (int i = 0; i < backStr.getData().getPeriodlist().size(); i++) {
+							if (backStr.getData().getPeriodlist().get(i) != null
+									&& backStr.getData().getPeriodlist().get(i).getIndex() < 8) {
+								// Each kept task needs a second "dev_taskdata" call for its value.
+								// Tasks whose call fails are left out of the list.
+								getDescStr("dev_taskdata");
+								dataString.setIndex(backStr.getData().getPeriodlist().get(i).getIndex());
+								dataString.setType(2);
+								String back2 = Devinterface(device, dataString, descStr, mCallBackAsy);
+								Gson gson2 = new Gson();
+								BackStr backStr2 = gson2.fromJson(back2, BackStr.class);
+								if (backStr2.getStatus().toString().equals("0")) {
+									// The value comes from the first entry of the first vals row.
+									backStr.getData().getPeriodlist().get(i).getVals().setVal(backStr2.getData().getVals().get(0).get(0).getVal());
+									list.add(backStr.getData().getPeriodlist().get(i));
+								}
 							}
 						}
-					}
-					timeAdapter.timingAdapter(list);
-					timeAdapter.notifyDataSetInvalidated();
+						timeAdapter.timingAdapter(list);
+						timeAdapter.notifyDataSetInvalidated();
 
-				} else {
-					Toast.makeText(getApplicationContext(), "Network Error,Please try again!", Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(getApplicationContext(), "Network Error,Please try again!", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 
@@ -282,7 +276,7 @@ public class TimingActivity extends TitleActivity {
 	/****
 	 * 获取列表
 	 */
-	private void getList() {
+	private synchronized void getList() {
 		getDescStr("dev_tasklist");
 		dataStr = new DataStr();
 		String back = Devinterface(device, dataStr, descStr, mCallBackAsy);
@@ -292,9 +286,9 @@ public class TimingActivity extends TitleActivity {
 
 		// On a non-zero status the list is left as it was.
 		if (backStr.getStatus().toString().equals("0")) {
-			// A new object replaces the list, so the adapter keeps the old one until timingAdapter
-			// is called again.
-			list = new ArrayList<Timerlist>();
+			// A new list is filled here and replaces the old one on the UI thread, where the adapter
+			// is given it in the same step, so the rows and the click handlers always agree.
+			final ArrayList<Timerlist> list = new ArrayList<Timerlist>();
 			dataString = new DataString();
 			Log.e("shmshmshm", "2222222222222");
 			for (int i = 0; i < backStr.getData().getPeriodlist().size(); i++) {
@@ -314,6 +308,17 @@ public class TimingActivity extends TitleActivity {
 					}
 				}
 			}
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					TimingActivity.this.list = list;
+					if (timeAdapter != null) {
+						timeAdapter.timingAdapter(list);
+						timeAdapter.notifyDataSetInvalidated();
+					}
+				}
+			});
 		}
 	}
 
