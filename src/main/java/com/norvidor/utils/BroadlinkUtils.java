@@ -97,6 +97,9 @@ public class BroadlinkUtils {
 		if(mNetworkAPI==null){
 			mNetworkAPI = NetworkAPI.getInstanceBLNetwork(context);
 		}
+		if(mThreadExecutors.isShutdown()){
+			mThreadExecutors = Executors.newCachedThreadPool();
+		}
 		this.context=context;
 	    client = new AsyncHttpClient();
 	    currentSsid = Constants.initWiFiSSIDView(context);
@@ -346,8 +349,9 @@ public class BroadlinkUtils {
 					  }
 			    }else if(receiveData.status==-7){
 			    	if(devInfo.devicestate==1){
-						DeivcePairReceive pairRc = JSON.parseObject(devicePair(devInfo), DeivcePairReceive.class);
-			    	    Constants.printLog("pair-->result === "+devicePair(devInfo));
+						String pairResult = devicePair(devInfo);
+						DeivcePairReceive pairRc = JSON.parseObject(pairResult, DeivcePairReceive.class);
+			    	    Constants.printLog("pair-->result === "+pairResult);
 						 if(pairRc != null && pairRc.status == 0){   
 							         BLProDevInfo	 device =	mLocalDevice.get(devInfo.did);	
 									  result = deviceControl(device, null, dataStr, descStr);
@@ -603,21 +607,24 @@ public class BroadlinkUtils {
     		}
 		}
 		
-		// This loop runs outside the lock on every tick. It starts one deviceOnline thread for
-		// each non-LAN entry, so a device stays re-queried every 3 s while it is not probed.
-		Iterator<Map.Entry<String, BLProDevInfo>> iter = mLocalDevice.entrySet().iterator();
-		while (iter.hasNext()) {
-		  Map.Entry<String, BLProDevInfo> entry = (Map.Entry<String, BLProDevInfo>) iter.next();
-		   BLProDevInfo deviceInfo = (BLProDevInfo) entry.getValue();
-		   if(deviceInfo !=null&& (deviceInfo.devicestate!=1)){
-		   deviceOnline(deviceInfo);
-		   }
-	       }
+		// This loop also holds the lock, because pairing and the online threads put entries while
+		// it runs. It starts one deviceOnline thread for each non-LAN entry, so a device stays
+		// re-queried every 3 s while it is not probed.
+		synchronized (mLocalDevice) {
+			Iterator<Map.Entry<String, BLProDevInfo>> iter = mLocalDevice.entrySet().iterator();
+			while (iter.hasNext()) {
+			  Map.Entry<String, BLProDevInfo> entry = (Map.Entry<String, BLProDevInfo>) iter.next();
+			   BLProDevInfo deviceInfo = (BLProDevInfo) entry.getValue();
+			   if(deviceInfo !=null&& (deviceInfo.devicestate!=1)){
+			   deviceOnline(deviceInfo);
+			   }
+		       }
+		}
 	}
     
     /**
-     * The pool is static and created once per class load. After shutdown it takes no new tasks,
-     * including from an instance created later.
+     * The pool is static. After shutdown it takes no new tasks until the next instance starts a
+     * new pool.
      */
     public void  onDestory(){
     	stopScanDeviceTimer();

@@ -11,6 +11,7 @@ import android.app.Application;
 import cn.com.broadlink.networkapi.ResourceServer;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.norvidor.utils.data.DnaDataParse;
 import com.norvidor.utils.data.FWVersionRec;
 import com.norvidor.utils.inter.CallBackAsy;
@@ -140,6 +141,10 @@ public class ResourceTest {
 		assertFalse(Wait.utils().downResourse("unknown-pid", 1, app));
 		new ResourceUtils(app).updateLuat("3");
 		assertTrue(Wait.utils().downResourse("unknown-pid", 1, app));
+		// the URL request carries the caller's account and session
+		JSONObject request = JSON.parseObject(DnaDataParse.getResouseUrl("user1", "session1", PID, 2));
+		assertEquals("user1", request.getString("account_id"));
+		assertEquals("session1", request.getString("account_session"));
 	}
 
 	// L16: the accessors answer the result only when its status is SUCCESS and the call succeeds

@@ -38,6 +38,10 @@ public class RestartTest {
 
 		BroadlinkUtils again = BroadlinkUtils.getInstance(RuntimeEnvironment.getApplication(), "mjzyp.db", 1);
 		assertEquals(device.key, again.mLocalDevice.get(LIVING_ROOM).key);
+		// the new instance runs its tasks again
+		Wait.Results results = new Wait.Results();
+		again.getApList(3000, 1, results);
+		results.await(1);
 		again.onDestory();
 	}
 }

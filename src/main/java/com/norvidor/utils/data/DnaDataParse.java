@@ -80,8 +80,8 @@ public class DnaDataParse {
     // }
     public static String getResouseUrl(String account_id, String account_session, String pid, int resourseType) {
         JsonObject in = new JsonObject();
-        in.addProperty("account_id", "demo_account");
-        in.addProperty("account_session", "xxxxxxx");
+        in.addProperty("account_id", account_id);
+        in.addProperty("account_session", account_session);
         in.addProperty("product_pid", pid);
         in.addProperty("resources_type", resourseType);
         return in.toString();

@@ -35,6 +35,7 @@ public class UpdateFwThread extends BaseThread {
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return null;
 					}
 					queryLocalVersion();
 					

@@ -159,7 +159,7 @@ public class DownLoadUtils {
                             version = uiInfo[1];
                         }
 
-                        if (extraInfo.getVersion().equals(resourceUtils.getUIversion())) {
+                        if (resourceUtils.getUIversion().equals(extraInfo.getVersion())) {
                             isOk = true;
                         } else {
                             isOk = start(resousesType, pid, uiid, url, version);
@@ -241,7 +241,7 @@ public class DownLoadUtils {
                             uiInfo[1] = extraInfo.getVersion();
                         }
 
-                        if (extraInfo.getVersion().equals(resourceUtils.getUIversion())) {
+                        if (resourceUtils.getUIversion().equals(extraInfo.getVersion())) {
                             chooseInterface.ok(true);
                         } else {
 
@@ -256,9 +256,7 @@ public class DownLoadUtils {
                                     d.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (extraInfo.getVersion().equals(resourceUtils.getUIversion())) {
-                                                chooseInterface.ok(true);
-                                            }
+                                            chooseInterface.ok(!resourceUtils.getUIversion().equals(""));
                                         }
                                     });
                                     d.setPositiveButton("下载", new DialogInterface.OnClickListener() {
