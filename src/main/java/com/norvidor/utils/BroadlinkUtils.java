@@ -156,7 +156,7 @@ public class BroadlinkUtils {
 				if(mLocalDeviceList.size()>0){
 					 for(BLProbeDevInfo device:mLocalDeviceList){
 					       BLProDevInfo deviceInfo = new BLProDevInfo();
-						   Constants.printLog("db DeviceInfo == "+JSON.toJSONString(device).toString());
+						   Constants.printLog("db DeviceInfo == "+JSON.toJSONString(device));
 					       deviceInfo.did = device.getDid();
 					       deviceInfo.devicestate = device.getDeviceState();
 					       // extend is stored as a JSON string (see saveDevice) and is parsed back
@@ -176,7 +176,7 @@ public class BroadlinkUtils {
 					       deviceInfo.key = device.getKey();
 					       deviceInfo.ssid = device.getSsid();
 					       mLocalDevice.put(device.getDid(), deviceInfo);
-					       Constants.printLog("get DeviceInfo"+JSON.toJSONString(deviceInfo).toString());
+					       Constants.printLog("get DeviceInfo"+JSON.toJSONString(deviceInfo));
 					   }
 				}
 			}
@@ -522,8 +522,7 @@ public class BroadlinkUtils {
      * 得到设备FwVersion
      */
     public void getFwVersion(BLProDevInfo device, String decStr,CallBackAsy mCallBackAsy){
-        String temp = "";
-    	new DnaControl(mNetworkAPI, device, temp, decStr, mCallBackAsy).
+    	new DnaControl(mNetworkAPI, device, "", decStr, mCallBackAsy).
     	executeOnExecutor(mThreadExecutors);
     	 
     }
@@ -592,8 +591,8 @@ public class BroadlinkUtils {
 		synchronized (mLocalDevice) {
 			Iterator<Map.Entry<String, BLProDevInfo>> iter1 = mLocalDevice.entrySet().iterator();
 			while (iter1.hasNext()) {
-				Map.Entry<String, BLProDevInfo> entry1 = (Map.Entry<String, BLProDevInfo>) iter1.next();
-				BLProDevInfo deviceInfo = (BLProDevInfo) entry1.getValue();
+				Map.Entry<String, BLProDevInfo> entry1 = iter1.next();
+				BLProDevInfo deviceInfo = entry1.getValue();
 		
 				// This only applies to entries with a scan time and a LAN address. Such an entry
 				// loses its address and drops from state 1 to 2 once. The next tick skips it
@@ -613,8 +612,8 @@ public class BroadlinkUtils {
 		synchronized (mLocalDevice) {
 			Iterator<Map.Entry<String, BLProDevInfo>> iter = mLocalDevice.entrySet().iterator();
 			while (iter.hasNext()) {
-			  Map.Entry<String, BLProDevInfo> entry = (Map.Entry<String, BLProDevInfo>) iter.next();
-			   BLProDevInfo deviceInfo = (BLProDevInfo) entry.getValue();
+			  Map.Entry<String, BLProDevInfo> entry = iter.next();
+			   BLProDevInfo deviceInfo = entry.getValue();
 			   if(deviceInfo !=null&& (deviceInfo.devicestate!=1)){
 			   deviceOnline(deviceInfo);
 			   }

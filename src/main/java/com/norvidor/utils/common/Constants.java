@@ -61,7 +61,7 @@ public class Constants {
         if (queryResult != null && queryResult.getCode() == 0
                 && queryResult.getExtrainfo() != null) {
             if (queryResult.getExtrainfo().getArray() != null && queryResult.getExtrainfo().getArray().size() > 0) {
-                return (BLGetResourceUIResult.UiExtraInfo) queryResult.getExtrainfo().getArray().get(0);
+                return queryResult.getExtrainfo().getArray().get(0);
             }
         }
         return null;

@@ -23,9 +23,9 @@ public class BLHttpGetAccessor extends HttpAccessor {
     @Override
     public <T> T execute(String url, Object head, Object param, Class<T> returnType) {
         final T result = super.execute(url, head, param, returnType);
-        if (result != null && result instanceof BaseResult) {
+        if (result instanceof BaseResult) {
             final BaseResult resultDto = (BaseResult) result;
-            if (resultDto != null && resultDto.getStatus() != BLHttpErrCode.SUCCESS) {
+            if (resultDto.getStatus() != BLHttpErrCode.SUCCESS) {
 
                 if (mToastError) {
                     mHandler.post(new Runnable() {

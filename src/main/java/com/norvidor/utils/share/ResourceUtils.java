@@ -22,13 +22,11 @@ public class ResourceUtils {
 	}
 
 	public String getUIversion() {
-		String ui_version = rePreferencesSPF.getString(UI_VERSION, "");
-		return ui_version;
+		return rePreferencesSPF.getString(UI_VERSION, "");
 	}
 
 	public String getLuaVersion() {
-		String lua_version = rePreferencesSPF.getString(LUA_VERSION, "");
-		return lua_version;
+		return rePreferencesSPF.getString(LUA_VERSION, "");
 
 	}
 }

@@ -10,7 +10,6 @@ public class BindThread extends BaseThread {
 	}
 	@Override
 	protected String doInBackground(String... params) {
-		String RmAccess = params[0];
-		return mNetworkAPI.deviceBindWithServer(RmAccess,null);
+		return mNetworkAPI.deviceBindWithServer(params[0],null);
 	}
 }

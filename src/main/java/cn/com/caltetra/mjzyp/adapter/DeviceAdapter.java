@@ -126,11 +126,11 @@ public class DeviceAdapter extends BaseAdapter {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// An empty name sends no request and only shows the toast.
-								if (!customBuilder2.getName().toString().equals("")) {
+								if (!customBuilder2.getName().equals("")) {
 									getDescStr("dev_info");
 									DataName dataStr = new DataName();
 									Data data = new Data();
-									data.setName(customBuilder2.getName().toString());
+									data.setName(customBuilder2.getName());
 									dataStr.setData(data);
 									// This is a blocking call that returns the raw JSON reply. A
 									// status of "0" counts as success and anything else as
@@ -152,7 +152,7 @@ public class DeviceAdapter extends BaseAdapter {
 										// After a successful rename, the row text, the list
 										// element, mLocalDevice (keyed by did) and the database
 										// cache are all updated with the new name.
-										viewHolder.tv_device_name.setText(customBuilder2.getName().toString());
+										viewHolder.tv_device_name.setText(customBuilder2.getName());
 										dialog.dismiss();
 										devInfo.name = data.getName();
 										BaseApplication.mBroadlinkUtils.mLocalDevice.put(devInfo.did, devInfo);

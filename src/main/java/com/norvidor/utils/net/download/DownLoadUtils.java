@@ -89,7 +89,6 @@ public class DownLoadUtils {
         PlatformInfo platform = new PlatformInfo();
         DownloadParameter downloadParameter = new DownloadParameter();
 
-        new BLDownLoadAccessser(this.context, 2);
         BLDownLoadAccessser downLoadAccessser = new BLDownLoadAccessser(
                 this.context, 1);
         return downResourse(version, url, uiid, resousesType, pid, downLoadAccessser, downloadParameter, body, platform);
@@ -118,7 +117,7 @@ public class DownLoadUtils {
                 url = getResouseUrl(resousesType, pid);
 
                 if (url == null) {
-                    isOk = (!resourceUtils.getLuaVersion().equals("")) ? true : false;
+                    isOk = !resourceUtils.getLuaVersion().equals("");
                 } else {
 
                     BLGetResourceLuaResult.LuaExtraInfo luaExtraInfo = Constants
@@ -132,7 +131,7 @@ public class DownLoadUtils {
                                     luaExtraInfo.getVersion());
                         }
                     } else {
-                        isOk = (!resourceUtils.getLuaVersion().equals("")) ? true : false;
+                        isOk = !resourceUtils.getLuaVersion().equals("");
                     }
 
                 }
@@ -141,9 +140,8 @@ public class DownLoadUtils {
                 url = getResouseUrl(resousesType, pid);
                 Log.e("broadlinkUtils", "ui Url ==== " + url);
                 if (url == null) {
-                    isOk = (!resourceUtils.getUIversion().equals("")) ? true : false;
+                    isOk = !resourceUtils.getUIversion().equals("");
                 } else {
-                    String[] uiInfo = new String[2];
                     BLGetResourceUIResult.UiExtraInfo extraInfo = Constants
                             .queryDevUiVerison(context,
                                     url);
@@ -151,12 +149,10 @@ public class DownLoadUtils {
 
 
                         if (extraInfo.getUiid() != null) {
-                            uiInfo[0] = extraInfo.getUiid();
-                            uiid = uiInfo[0];
+                            uiid = extraInfo.getUiid();
                         }
                         if (extraInfo.getVersion() != null) {
-                            uiInfo[1] = extraInfo.getVersion();
-                            version = uiInfo[1];
+                            version = extraInfo.getVersion();
                         }
 
                         if (resourceUtils.getUIversion().equals(extraInfo.getVersion())) {
@@ -165,7 +161,7 @@ public class DownLoadUtils {
                             isOk = start(resousesType, pid, uiid, url, version);
                         }
                     } else {
-                        isOk = (!resourceUtils.getUIversion().equals("")) ? true : false;
+                        isOk = !resourceUtils.getUIversion().equals("");
                     }
 
                 }
@@ -350,7 +346,7 @@ public class DownLoadUtils {
                         isOk = false;
                     }
                 } else {
-                    isOk = (!resourceUtils.getLuaVersion().equals("")) ? true : false;
+                    isOk = !resourceUtils.getLuaVersion().equals("");
 
                 }
                 break;
@@ -374,7 +370,7 @@ public class DownLoadUtils {
                     resourceUtils.updateUI(version);
                     isOk = true;
                 } else {
-                    isOk = (!resourceUtils.getUIversion().equals("")) ? true : false;
+                    isOk = !resourceUtils.getUIversion().equals("");
                 }
                 break;
         }
