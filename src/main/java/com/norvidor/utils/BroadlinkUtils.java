@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.account.AccountInfo;
 import com.norvidor.utils.common.Constants;
 import com.norvidor.utils.common.Settings;
+import com.norvidor.utils.data.BLDevStatusConstant;
 import com.norvidor.utils.data.BLDeviceBindWithServerInfo;
 import com.norvidor.utils.data.BLDeviceBindWithServerResult;
 import com.norvidor.utils.data.BLFwUpdate;
@@ -24,6 +25,7 @@ import com.norvidor.utils.data.DevInfoParm;
 import com.norvidor.utils.data.DnaDataParse;
 import com.norvidor.utils.data.QueryOnLineParm;
 import com.norvidor.utils.data.ReceiveData;
+import com.norvidor.utils.data.ResourcesType;
 import com.norvidor.utils.data.SdkInitReceive;
 import com.norvidor.utils.db.DataBaseHelp;
 import com.norvidor.utils.db.data.BLProbeDevInfo;
@@ -258,12 +260,12 @@ public class BroadlinkUtils {
 	 * @param callBackAsy  服务器返回游泳openapi层次，app处理子线程中实现
 	 */
 	public void  queryUiNewVersion(Context context,BLProDevInfo devInfo,CallBackAsy  callBackAsy){
-		new QueryResourceThread(mNetworkAPI, context, 2, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
+		new QueryResourceThread(mNetworkAPI, context, ResourcesType.UI, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
     }
 	
 
 	public void  queryLuaNewVersion(Context context,BLProDevInfo devInfo,CallBackAsy  callBackAsy){
-		new QueryResourceThread(mNetworkAPI, context, 1, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
+		new QueryResourceThread(mNetworkAPI, context, ResourcesType.SCRIPT, devInfo, callBackAsy).executeOnExecutor(mThreadExecutors);
     }
 	
 	
@@ -348,7 +350,7 @@ public class BroadlinkUtils {
 						  Constants.printLog("bind-->controlResult === "+result);	
 					  }
 			    }else if(receiveData.status==-7){
-			    	if(devInfo.devicestate==1){
+			    	if(devInfo.devicestate==BLDevStatusConstant.LAN){
 						String pairResult = devicePair(devInfo);
 						DeivcePairReceive pairRc = JSON.parseObject(pairResult, DeivcePairReceive.class);
 			    	    Constants.printLog("pair-->result === "+pairResult);
@@ -419,12 +421,12 @@ public class BroadlinkUtils {
 						// also gives 3.
 						if ((queryResult != null)&&(queryResult.status == 0)&& queryResult.data!=null) {
 							if (queryResult.data.online) {
-							  deviceInfo.devicestate = 2;
+							  deviceInfo.devicestate = BLDevStatusConstant.ON_LINE;
 							}else{
-							  deviceInfo.devicestate = 3;
+							  deviceInfo.devicestate = BLDevStatusConstant.OFF_LINE;
 							}
 						}else{
-						   deviceInfo.devicestate = 3; 
+						   deviceInfo.devicestate = BLDevStatusConstant.OFF_LINE; 
 						}
 		            	mLocalDevice.put(deviceInfo.did, deviceInfo);  
 		            	
@@ -536,14 +538,14 @@ public class BroadlinkUtils {
     	client.get(url, new TextHttpResponseHandler() {
 			
 			@Override    
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
-				httpResponse.onSuccess(arg2);
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				httpResponse.onSuccess(responseString);
 				
 			}
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2,
-					Throwable arg3) {
-				httpResponse.onFail(arg2);
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
+				httpResponse.onFail(responseString);
 			}
 		});
     }
@@ -589,10 +591,10 @@ public class BroadlinkUtils {
   
     private void clearUpDeviceStatue() {
 		synchronized (mLocalDevice) {
-			Iterator<Map.Entry<String, BLProDevInfo>> iter1 = mLocalDevice.entrySet().iterator();
-			while (iter1.hasNext()) {
-				Map.Entry<String, BLProDevInfo> entry1 = iter1.next();
-				BLProDevInfo deviceInfo = entry1.getValue();
+			Iterator<Map.Entry<String, BLProDevInfo>> iter = mLocalDevice.entrySet().iterator();
+			while (iter.hasNext()) {
+				Map.Entry<String, BLProDevInfo> entry = iter.next();
+				BLProDevInfo deviceInfo = entry.getValue();
 		
 				// This only applies to entries with a scan time and a LAN address. Such an entry
 				// loses its address and drops from state 1 to 2 once. The next tick skips it
@@ -601,7 +603,7 @@ public class BroadlinkUtils {
     			   && ((System.currentTimeMillis() - deviceInfo.scanTime) > DEV_LOCAL_TIME_OUT)
     			    &&(deviceInfo.lanaddr !=null)) {
     			           deviceInfo.lanaddr=null;
-    					   deviceInfo.devicestate = 2;
+    					   deviceInfo.devicestate = BLDevStatusConstant.ON_LINE;
     				}
     		}
 		}
@@ -614,7 +616,7 @@ public class BroadlinkUtils {
 			while (iter.hasNext()) {
 			  Map.Entry<String, BLProDevInfo> entry = iter.next();
 			   BLProDevInfo deviceInfo = entry.getValue();
-			   if(deviceInfo !=null&& (deviceInfo.devicestate!=1)){
+			   if(deviceInfo !=null&& (deviceInfo.devicestate!=BLDevStatusConstant.LAN)){
 			   deviceOnline(deviceInfo);
 			   }
 		       }
@@ -645,7 +647,7 @@ public class BroadlinkUtils {
 				// When status is 0, list is assumed non-null.
 				for (int i = 0; i < devListInfo.list.size(); i++) {
 					BLProDevInfo probeDev = devListInfo.list.get(i);
-					probeDev.devicestate = 1;// 局域网设备
+					probeDev.devicestate = BLDevStatusConstant.LAN;// 局域网设备
 					probeDev.scanTime = System.currentTimeMillis();
 					try {
 						BLProbeDevInfo cacheDev;
@@ -684,15 +686,15 @@ public class BroadlinkUtils {
 					        			bLDeviceBindWithServerInfo.setPhone("");
 					        			
 					    		    Constants.printLog("bindWithServer send data +++ "+JSON.toJSONString(bLDeviceBindWithServerInfo));
-					    			String	result1 = deviceBindWithSever(bLDeviceBindWithServerInfo, null);
-					    			Constants.printLog("bindWithServer receive +++ "+result1);
+					    			String	bindResult = deviceBindWithSever(bLDeviceBindWithServerInfo, null);
+					    			Constants.printLog("bindWithServer receive +++ "+bindResult);
 					    			
 					    	  }
 						}
 						cacheDev.setMac(probeDev.mac);
 						cacheDev.setPid(probeDev.pid);
 						cacheDev.setScanTime(System.currentTimeMillis());
-					    cacheDev.setDeviceState(1);
+					    cacheDev.setDeviceState(BLDevStatusConstant.LAN);
 						cacheDev.setLock(probeDev.lock);
 						cacheDev.setName(probeDev.name);
 						cacheDev.setPassword(probeDev.password);

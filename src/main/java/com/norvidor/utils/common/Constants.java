@@ -53,7 +53,7 @@ public class Constants {
         body.setAction("query");
         body.setExtrainfo(info);
         body.setType("ui");
-        HttpAccessor accessor = new HttpAccessor(context, 1);
+        HttpAccessor accessor = new HttpAccessor(context, HttpAccessor.METHOD_POST);
         BLGetResourceUIResult queryResult = accessor.execute(url,
                 JSON.toJSONString(body), BLGetResourceUIResult.class);
         // Returns null for a missing response, a nonzero code, missing extrainfo or an empty
@@ -77,7 +77,7 @@ public class Constants {
         body.setAction("query");
         body.setExtrainfo(info);
         body.setType("lua");
-        HttpAccessor accessor = new HttpAccessor(context, 1);
+        HttpAccessor accessor = new HttpAccessor(context, HttpAccessor.METHOD_POST);
         BLGetResourceLuaResult queryResult = accessor.execute(url,
                 JSON.toJSONString(body), BLGetResourceLuaResult.class);
         // Unlike the UI query, there is no array check; the whole extrainfo is returned.

@@ -10,7 +10,7 @@ public class BLHttpGetAccessor extends HttpAccessor {
     private boolean mToastError = true;
 
     public BLHttpGetAccessor(Context ctx) {
-        super(ctx, 2);
+        super(ctx, METHOD_GET);
     }
 
     @Override

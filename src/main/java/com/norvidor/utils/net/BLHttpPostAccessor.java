@@ -10,7 +10,7 @@ public class BLHttpPostAccessor extends HttpAccessor {
     private boolean mToastError = true;
 
     public BLHttpPostAccessor(Context ctx) {
-        super(ctx, 1);
+        super(ctx, METHOD_POST);
     }
 
     @Override

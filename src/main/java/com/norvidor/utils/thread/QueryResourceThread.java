@@ -8,6 +8,7 @@ import cn.com.broadlink.networkapi.NetworkAPI;
 import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.common.Constants;
 import com.norvidor.utils.data.BLProDevInfo;
+import com.norvidor.utils.data.ResourcesType;
 import com.norvidor.utils.inter.CallBackAsy;
 
 public class QueryResourceThread extends BaseThread{
@@ -25,6 +26,6 @@ public class QueryResourceThread extends BaseThread{
 	protected String doInBackground(String... params) {
 		String url = Constants.getResouseUrl(mNetworkAPI, resourceType, device.pid);
 		Log.d("jsj", "resource url === " + url);
-		return JSON.toJSONString(resourceType == 2 ? Constants.queryDevUiVerison(context, url) : Constants.queryLuaVersion(context, url));
+		return JSON.toJSONString(resourceType == ResourcesType.UI ? Constants.queryDevUiVerison(context, url) : Constants.queryLuaVersion(context, url));
 	}
 }

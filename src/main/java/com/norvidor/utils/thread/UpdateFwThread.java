@@ -4,6 +4,7 @@ import cn.com.broadlink.networkapi.NetworkAPI;
 
 import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.common.Utils;
+import com.norvidor.utils.data.BLDevStatusConstant;
 import com.norvidor.utils.data.BLFwUpdate;
 import com.norvidor.utils.data.BLProDevInfo;
 import com.norvidor.utils.data.DnaDataParse;
@@ -20,14 +21,14 @@ public class UpdateFwThread extends BaseThread {
 
 	@Override
 	protected String doInBackground(String... params) {
-		if(devInfo.devicestate==1){
+		if(devInfo.devicestate==BLDevStatusConstant.LAN){
 			BLFwUpdate param = new BLFwUpdate();
 			param.did = devInfo.did;
 			param.mac = devInfo.mac;
 			param.data.setHw_url(params[0]);
-			String ky_ver=params[1];
-			if(ky_ver!=null){
-				int serverVersion=Utils.ParseIntVersion(ky_ver);
+			String version=params[1];
+			if(version!=null){
+				int serverVersion=Utils.ParseIntVersion(version);
 				String result = mNetworkAPI.dnaControl(JSON.toJSONString(devInfo),null,JSON.toJSONString(param), DnaDataParse.dnaControl("fw_version", "", "yzm"));
 				// Poll the device until it reports the server's firmware version
 				for(int i=0;i<=10;i++){

@@ -51,7 +51,7 @@ public class MainActivity extends TitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				BaseApplication.mControlDevice = list.get(position);
 				// The title's left button now opens the chosen device's control page.
-				showBackBtn2();
+				showControlBtn();
 				Intent intent = new Intent(MainActivity.this, TimingActivity.class);
 				intent.putExtra("cn.com.caltetra.mjzyp.data", list.get(position));
 				startActivity(intent);

@@ -24,6 +24,7 @@ import cn.com.caltetra.mjzyp.data.Timerlist;
 
 import com.alibaba.fastjson.JSON;
 import com.norvidor.utils.BroadlinkUtils;
+import com.norvidor.utils.data.BLDevStatusConstant;
 import com.norvidor.utils.data.BLProDevInfo;
 import com.norvidor.utils.inter.CallBackAsy;
 import com.google.gson.Gson;
@@ -156,13 +157,13 @@ public class TimingActivity extends TitleActivity {
 		timeLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("cn.com.caltetra.mjzyp.data", devInfo);
 				intent.putExtras(mBundle);
 				intent.setClass(context, TimingItemActivity.class);
-				intent.putExtra("index", list.get(arg2).getIndex() + "");
+				intent.putExtra("index", list.get(position).getIndex() + "");
 				startActivity(intent);
 			}
 
@@ -171,10 +172,10 @@ public class TimingActivity extends TitleActivity {
 		timeLV.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// The task's index is kept, because a refresh may replace the list before the
 				// dialog's button handler reads it.
-				delete = list.get(arg2).getIndex();
+				delete = list.get(position).getIndex();
 				dialog();
 				return true;
 			}
@@ -186,7 +187,7 @@ public class TimingActivity extends TitleActivity {
 		builder.setMessage("are you sure you want to delete?");
 
 		builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Holds the lock that getList takes, so a refresh can't swap the descriptor or
 				// dataString in the middle. dataString is the one left by getList, and only its type
 				// and index change here.
@@ -210,8 +211,7 @@ public class TimingActivity extends TitleActivity {
 								dataString.setIndex(backStr.getData().getPeriodlist().get(i).getIndex());
 								dataString.setType(2);
 								String back2 = Devinterface(device, dataString, descStr, mCallBackAsy);
-								Gson gson2 = new Gson();
-								BackStr backStr2 = gson2.fromJson(back2, BackStr.class);
+								BackStr backStr2 = gson.fromJson(back2, BackStr.class);
 								if (backStr2.getStatus().toString().equals("0")) {
 									// The value comes from the first entry of the first vals row.
 									backStr.getData().getPeriodlist().get(i).getVals().setVal(backStr2.getData().getVals().get(0).get(0).getVal());
@@ -231,7 +231,7 @@ public class TimingActivity extends TitleActivity {
 		});
 
 		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
@@ -266,7 +266,7 @@ public class TimingActivity extends TitleActivity {
 		descStr.setRtimeout(3000);
 		descStr.setAccount_id("10000000000");
 		// netmode is 0 when devicestate is 1, and 1 for any other state.
-		if (devInfo.devicestate == 1) {
+		if (devInfo.devicestate == BLDevStatusConstant.LAN) {
 			descStr.setNetmode(0);
 		} else {
 			descStr.setNetmode(1);
@@ -300,8 +300,7 @@ public class TimingActivity extends TitleActivity {
 					dataString.setIndex(backStr.getData().getPeriodlist().get(i).getIndex());
 					String back2 = Devinterface(device, dataString, descStr, mCallBackAsy);
 					Log.e("shmshmshm", "back2 = " + back2);
-					Gson gson2 = new Gson();
-					BackStr backStr2 = gson2.fromJson(back2, BackStr.class);
+					BackStr backStr2 = gson.fromJson(back2, BackStr.class);
 					if (backStr2.getStatus().toString().equals("0")) {
 						backStr.getData().getPeriodlist().get(i).getVals().setVal(backStr2.getData().getVals().get(0).get(0).getVal());
 						list.add(backStr.getData().getPeriodlist().get(i));

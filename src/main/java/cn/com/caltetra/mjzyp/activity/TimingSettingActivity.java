@@ -19,6 +19,7 @@ import cn.com.caltetra.mjzyp.data.Device;
 import cn.com.caltetra.mjzyp.data.Vals;
 
 import com.alibaba.fastjson.JSON;
+import com.norvidor.utils.data.BLDevStatusConstant;
 import com.norvidor.utils.data.BLProDevInfo;
 import com.norvidor.utils.inter.CallBackAsy;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class TimingSettingActivity extends TitleActivity {
 		setRightTV("SAVE", new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// getDataStr must run before sending because it re-reads the picker. The device
 				// and descriptor are rebuilt on every save.
@@ -194,7 +195,7 @@ public class TimingSettingActivity extends TitleActivity {
 		descStr.setLtimeout(1500);
 		descStr.setRtimeout(3000);
 		descStr.setAccount_id("10000000000");
-		if (devInfo.devicestate == 1) {
+		if (devInfo.devicestate == BLDevStatusConstant.LAN) {
 			descStr.setNetmode(0);
 		} else {
 			descStr.setNetmode(1);

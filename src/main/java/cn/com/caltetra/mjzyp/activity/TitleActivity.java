@@ -65,7 +65,7 @@ public class TitleActivity extends BaseActivity {
 	 * Unlike showBackBtn, this starts CordovaWebActivity and passes BaseApplication.mControlDevice
 	 * under the key DEVICE_CONTROL, instead of calling back().
 	 */
-	public void showBackBtn2() {
+	public void showControlBtn() {
 		mLeftBtn.setVisibility(View.VISIBLE);
 		mLeftBtn.setOnClickListener(new View.OnClickListener() {
 

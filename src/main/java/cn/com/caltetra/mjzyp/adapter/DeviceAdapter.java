@@ -117,20 +117,20 @@ public class DeviceAdapter extends BaseAdapter {
 	}
 
 	protected void dialog() {
-		CustomDialog.Builder customBuilder2 = new CustomDialog.Builder(
+		CustomDialog.Builder customBuilder = new CustomDialog.Builder(
 				context);
-		customBuilder2
+		customBuilder
 				.setTitle("Please enter a new name")
 				.setNegativeButton("OK",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// An empty name sends no request and only shows the toast.
-								if (!customBuilder2.getName().equals("")) {
+								if (!customBuilder.getName().equals("")) {
 									getDescStr("dev_info");
 									DataName dataStr = new DataName();
 									Data data = new Data();
-									data.setName(customBuilder2.getName());
+									data.setName(customBuilder.getName());
 									dataStr.setData(data);
 									// This is a blocking call that returns the raw JSON reply. A
 									// status of "0" counts as success and anything else as
@@ -152,7 +152,7 @@ public class DeviceAdapter extends BaseAdapter {
 										// After a successful rename, the row text, the list
 										// element, mLocalDevice (keyed by did) and the database
 										// cache are all updated with the new name.
-										viewHolder.tv_device_name.setText(customBuilder2.getName());
+										viewHolder.tv_device_name.setText(customBuilder.getName());
 										dialog.dismiss();
 										devInfo.name = data.getName();
 										BaseApplication.mBroadlinkUtils.mLocalDevice.put(devInfo.did, devInfo);
@@ -187,7 +187,7 @@ public class DeviceAdapter extends BaseAdapter {
 								dialog.dismiss();
 							}
 						});
-		dialog = customBuilder2.create(R.layout.dialog2);
+		dialog = customBuilder.create(R.layout.dialog2);
 		dialog.show();
 	}
 

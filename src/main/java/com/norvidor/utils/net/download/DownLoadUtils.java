@@ -17,6 +17,7 @@ import com.norvidor.utils.data.BLGetResourceLuaResult;
 import com.norvidor.utils.data.BLGetResourceUIResult;
 import com.norvidor.utils.data.DnaDataParse;
 import com.norvidor.utils.data.ReceiveData;
+import com.norvidor.utils.data.ResourcesType;
 import com.norvidor.utils.inter.ChooseInterface;
 import com.norvidor.utils.inter.ConfirmDialogInterface;
 import com.norvidor.utils.net.BLDownLoadAccessser;
@@ -69,7 +70,7 @@ public class DownLoadUtils {
     public void startDownLoad(final DownAsyncTask callbacktask, final String pid, final int resousetype) {
 
         DownLoadUITask task = new DownLoadUITask(callbacktask);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(FULL_TASK_EXECUTOR, pid, resousetype);
         } else {
             task.execute(pid, resousetype);
@@ -90,7 +91,7 @@ public class DownLoadUtils {
         DownloadParameter downloadParameter = new DownloadParameter();
 
         BLDownLoadAccessser downLoadAccessser = new BLDownLoadAccessser(
-                this.context, 1);
+                this.context, BLDownLoadAccessser.METHOD_POST);
         return downResourse(version, url, uiid, resousesType, pid, downLoadAccessser, downloadParameter, body, platform);
     }
 
@@ -112,7 +113,7 @@ public class DownLoadUtils {
         String version = null;
 
         switch (resousesType) {
-            case 1:
+            case ResourcesType.SCRIPT:
 
                 url = getResouseUrl(resousesType, pid);
 
@@ -136,7 +137,7 @@ public class DownLoadUtils {
 
                 }
                 break;
-            case 2:
+            case ResourcesType.UI:
                 url = getResouseUrl(resousesType, pid);
                 Log.e("broadlinkUtils", "ui Url ==== " + url);
                 if (url == null) {
@@ -187,7 +188,7 @@ public class DownLoadUtils {
         String url = null;
 
         switch (resousesType) {
-            case 1:
+            case ResourcesType.SCRIPT:
 
                 url = getResouseUrl(resousesType, pid);
 
@@ -215,7 +216,7 @@ public class DownLoadUtils {
 
                 }
                 break;
-            case 2:
+            case ResourcesType.UI:
                 url = getResouseUrl(resousesType, pid);
                 Log.e("broadlinkUtils", "ui Url ==== " + url);
                 if (url == null) {
@@ -324,7 +325,7 @@ public class DownLoadUtils {
 
         boolean isOk = false;
         switch (resousesType) {
-            case 1:
+            case ResourcesType.SCRIPT:
                 Log.e("broadlinkUtils", "script Url ==== " + url);
                 String cachePath = baseCachePath + File.separator + pid + ".script";
                 downloadParameter.setSaveFilePath(cachePath);
@@ -335,11 +336,11 @@ public class DownLoadUtils {
                 body.setType("lua");
                 body.setExtrainfo(platform);
                 Log.e("broadlinkUtils", "get script send ==== " + JSON.toJSONString(body));
-                Boolean json = downLoadAccessser.execute(url, JSON.toJSONString(body), downloadParameter);
-                if (json != null && json) {
+                Boolean scriptDownResult = downLoadAccessser.execute(url, JSON.toJSONString(body), downloadParameter);
+                if (scriptDownResult != null && scriptDownResult) {
                     String sdkpath = baseSdkPath + File.separator + pid + ".script";
-                    boolean callback = BLFileUtils.copyFile(new File(cachePath), new File(sdkpath));
-                    if (callback) {
+                    boolean copied = BLFileUtils.copyFile(new File(cachePath), new File(sdkpath));
+                    if (copied) {
                         isOk = true;
                         resourceUtils.updateLuat(version);
                     } else {
@@ -350,20 +351,20 @@ public class DownLoadUtils {
 
                 }
                 break;
-            case 2:
+            case ResourcesType.UI:
 
-                String tempUrl = baseCachePath + File.separator + pid + ".zip";     //cacheUrl
+                String cacheZipPath = baseCachePath + File.separator + pid + ".zip";
                 String tempSavePath = baseTempPath + File.separator + pid + ".zip";
                 downloadParameter.setSaveFilePath(tempSavePath);
-                downloadParameter.setTempFilePath(tempUrl);
+                downloadParameter.setTempFilePath(cacheZipPath);
                 platform.setPlatform("bl");
                 platform.setUiid(uiid);
                 body.setAction("download");
                 body.setType("ui");
                 body.setExtrainfo(platform);
                 Log.e("broadlinkUtils", "get ui send ==== " + JSON.toJSONString(body));
-                Boolean UiDownResult = downLoadAccessser.execute(url, JSON.toJSONString(body), downloadParameter);
-                if (UiDownResult != null && UiDownResult) {
+                Boolean uiDownResult = downLoadAccessser.execute(url, JSON.toJSONString(body), downloadParameter);
+                if (uiDownResult != null && uiDownResult) {
                     String uiZipPath = baseH5Path + File.separator + pid;
                     ZipUtils.zipDeCompress(tempSavePath, uiZipPath);
                     BLFileUtils.deleteFile(new File(baseTempPath + File.separator + pid + ".zip"));
